@@ -1,0 +1,6 @@
+package com.lorrevan.model.listener;
+
+public interface BasicResultListener {
+
+    void onFinish(boolean success);
+}
