@@ -15,7 +15,9 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     private final GoogleMap map;
     private final List<T> items = new ArrayList<T>();
     private DefaultClusterRenderer<T> renderer;
+    private OnClusterClickListener<T> clusterClickListener;
     private OnClusterInfoWindowClickListener<T> clusterInfoWindowClickListener;
+    private OnClusterItemClickListener<T> itemClickListener;
     private OnClusterItemInfoWindowClickListener<T> itemInfoWindowClickListener;
 
     public ClusterManager(Context context, GoogleMap map) {
@@ -45,9 +47,9 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         cluster();
     }
 
-    /** The stand-in map does nothing on a marker tap, so there is nothing for the tap listeners to consume. */
     public boolean onMarkerClick(Marker marker) {
-        return false;
+        return marker.tag instanceof Cluster ? clusterClickListener.onClusterClick((Cluster<T>) marker.tag)
+                : itemClickListener.onClusterItemClick((T) marker.tag);
     }
 
     public void onInfoWindowClick(Marker marker) {
@@ -59,6 +61,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     }
 
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
+        clusterClickListener = listener;
     }
 
     public void setOnClusterInfoWindowClickListener(OnClusterInfoWindowClickListener<T> listener) {
@@ -66,6 +69,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     }
 
     public void setOnClusterItemClickListener(OnClusterItemClickListener<T> listener) {
+        itemClickListener = listener;
     }
 
     public void setOnClusterItemInfoWindowClickListener(OnClusterItemInfoWindowClickListener<T> listener) {
