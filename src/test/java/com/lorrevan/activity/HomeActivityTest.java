@@ -101,9 +101,7 @@ public class HomeActivityTest {
                 .getChildFragmentManager().getFragments().get(1)).getMap();
     }
 
-    /** The map's markers after a camera move, which, as a pan does, draws the items added since. */
     static String markers(HomeActivity activity) {
-        map(activity).moveCamera(map(activity).camera);
         String markers = "";
         for (Marker marker : map(activity).markers) {
             Object icon = marker.options.icon;
@@ -113,10 +111,7 @@ public class HomeActivityTest {
     }
 
     private static void tapInfoWindow(HomeActivity activity, String title) throws Exception {
-        Marker marker = waitFor(() -> {
-            markers(activity);
-            return map(activity).markers.stream().filter(shown -> title.equals(shown.options.title)).findFirst().get();
-        });
+        Marker marker = waitFor(() -> map(activity).markers.stream().filter(shown -> title.equals(shown.options.title)).findFirst().get());
         map(activity).onInfoWindowClickListener.onInfoWindowClick(marker);
     }
 
@@ -147,6 +142,7 @@ public class HomeActivityTest {
         HomeActivity activity = start(null);
         tapInfoWindow(activity, "Gorey");
         assertShows("[Castles, Gorey Pier Cafe]", () -> rows(activity));
+        assertTrue(activity.poiFragment.isPOIMainCategoryVisible());
         server.stop(0);
         tapInfoWindow(activity, "St Helier");
         assertShows(String.valueOf(View.GONE), () -> activity.findViewById(R.id.pb_poi_content_loading).getVisibility());
@@ -168,6 +164,7 @@ public class HomeActivityTest {
         tap(activity, "Eat & Drink");
         activity.onBackPressed();
         assertShows(ROOT, () -> rows(activity));
+        assertShows(REGIONS + "Tourist Office: Liberation Sq, icon; ", () -> markers(activity));
         activity.poiFragment.onBackButtonClicked();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

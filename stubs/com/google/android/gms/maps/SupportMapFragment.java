@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.view.*;
 
 public class SupportMapFragment extends Fragment {
-    private final GoogleMap map = new GoogleMap();
+    private GoogleMap map;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        map = new GoogleMap();
         return new View(getActivity());
     }
 

@@ -1,5 +1,6 @@
 package com.lorrevan.fragment.poi;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,6 +121,7 @@ public class POIFragment extends SpiceFragment implements POIItemsListFragment.P
         final List<POIItem> topItems = DatabaseHelper.getInstance().getTopPOIItems();
         if (!topItems.isEmpty()) {
             regions = DatabaseHelper.getInstance().getAllPOIRegions();
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             openPOIItemsFragment(null, mainCategory, topItems, regions);
             poiContentLoadingBar.setVisibility(View.GONE);

@@ -138,6 +138,7 @@ public class POIItemsMapFragment extends SupportMapFragment implements LocationL
     public void onDestroyView() {
         super.onDestroyView();
         parentFragment.removeLocationListener(this);
+        map = null;
     }
 
     private void initMap() {
@@ -198,6 +199,7 @@ public class POIItemsMapFragment extends SupportMapFragment implements LocationL
 
                             POICluster clusterItem = new POICluster(business.getLatLng().latitude, business.getLatLng().longitude, loadedImage, markerTitle, markerSnippet, business);
                             mClusterManager.addItem(clusterItem);
+                            mClusterManager.cluster();
                         }
                     }
                 });

@@ -48,7 +48,7 @@ public class SocialShareTexts
 
     public String getSharePicUrl()
     {
-        return (sharePicUrl != null) ? (sharePicUrl.isEmpty() ? "aaa" : sharePicUrl) : "dupa1234";
+        return sharePicUrl;
     }
 
     public void setSharePicUrl(String sharePicUrl)

@@ -13,7 +13,7 @@ public class SocialShareTextsTest {
         SocialShareTexts texts = mapper.readValue("{\"SMStext\":\"sms\",\"sharePicURL\":\"\"}", SocialShareTexts.class);
         assertEquals("sms", texts.getSmsText());
         assertNull(texts.getFbText());
-        assertEquals("aaa", texts.getSharePicUrl());
-        assertEquals("dupa1234", mapper.readValue("{}", SocialShareTexts.class).getSharePicUrl());
+        assertEquals("", texts.getSharePicUrl());
+        assertNull(mapper.readValue("{}", SocialShareTexts.class).getSharePicUrl());
     }
 }
