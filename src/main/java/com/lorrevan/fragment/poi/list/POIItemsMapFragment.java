@@ -217,8 +217,8 @@ public class POIItemsMapFragment extends SupportMapFragment implements LocationL
         }
 
         // 80% of the screen height, truncated by the cast; a 1920 px height gives 1536.
-        int mapWidth = (int) (Util.getScreenHeight(getActivity()) * 0.8);
-        CityMapManager.showCity(map, Util.getScreenWidth(getActivity()), mapWidth, 50);
+        int mapHeight = (int) (Util.getScreenHeight(getActivity()) * 0.8);
+        CityMapManager.showCity(map, Util.getScreenWidth(getActivity()), mapHeight, 50);
     }
 
     @Override
