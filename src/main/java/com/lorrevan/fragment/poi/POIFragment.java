@@ -95,8 +95,8 @@ public class POIFragment extends SpiceFragment implements POIItemsListFragment.P
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View poiView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_poi, null);
-        poiContent = (FrameLayout) poiView.findViewById(R.id.layout_poi_content);
-        poiContentLoadingBar = (ProgressBar) poiView.findViewById(R.id.pb_poi_content_loading);
+        poiContent = poiView.findViewById(R.id.layout_poi_content);
+        poiContentLoadingBar = poiView.findViewById(R.id.pb_poi_content_loading);
         return poiView;
     }
 
