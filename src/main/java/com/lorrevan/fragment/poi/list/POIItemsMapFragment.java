@@ -98,9 +98,8 @@ public class POIItemsMapFragment extends SupportMapFragment implements LocationL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iconSize = MapIconConfig.getMapIconSize(getActivity(), false);
-        // Relies on POIFragment.onCreate having initialized this singleton; the size matches
-        // iconSize.
-        POIMapIconImageManger.getInstance().setImageSize(MapIconConfig.getMapIconSize(getActivity(), false));
+        // Relies on POIFragment.onCreate having initialized this singleton.
+        POIMapIconImageManger.getInstance().setImageSize(iconSize);
     }
 
     @Override
