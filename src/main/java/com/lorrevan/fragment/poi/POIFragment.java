@@ -148,8 +148,8 @@ public class POIFragment extends SpiceFragment implements POIItemsListFragment.P
         POIItemsFragment itemsFragment = POIItemsFragment.newInstance(previousCategory, category, poiItems, poiRegions, poiDataManager);
         getChildFragmentManager()
                 .beginTransaction()
-                .addToBackStack("ProductListFragment")
-                .replace(R.id.layout_poi_content, itemsFragment, "ProductListFragment")
+                .addToBackStack("POIItemsFragment")
+                .replace(R.id.layout_poi_content, itemsFragment, "POIItemsFragment")
                 .commit();
         getChildFragmentManager().executePendingTransactions();
     }
